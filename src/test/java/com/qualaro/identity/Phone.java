@@ -1,0 +1,79 @@
+package com.qualaro.identity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.squareup.picasso.PicassoProvider;
+
+import org.robolectric.Robolectric;
+
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/**
+ * The phone's part for tests and the start runner: the backend stand-in as the app's server,
+ * Picasso's provider created as a phone creates it, and the main looper run until answers arrive.
+ */
+public final class Phone {
+    private Phone() {
+    }
+
+    /** A fresh server store, and the manifest's Picasso provider. */
+    public static void start() {
+        Backend.reset();
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.qualaro.identity.com.squareup.picasso");
+    }
+
+    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    public static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            assertTrue("timed out waiting", System.currentTimeMillis() < end);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets the server answer what is in flight: the main looper runs for a short while. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 700;
+        await(() -> System.currentTimeMillis() > end);
+    }
+
+    /** The activity that this one started last, as an intent a phone would deliver. */
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    public static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** The visible texts under a view, one a line. */
+    public static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view.getVisibility() != View.VISIBLE) return "";
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+}
