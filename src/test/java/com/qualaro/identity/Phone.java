@@ -1,5 +1,6 @@
 package com.qualaro.identity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -32,11 +34,26 @@ public final class Phone {
         Robolectric.setupContentProvider(PicassoProvider.class, "com.qualaro.identity.com.squareup.picasso");
     }
 
-    /** Runs the main looper until the condition holds, failing after ten seconds. */
+    /** The home screen, which gives this install its application id on the first start. */
+    public static IdentityActivity home() {
+        return Robolectric.buildActivity(IdentityActivity.class).setup().get();
+    }
+
+    /** Opens the screen that this activity started last, as a phone delivers its intent. */
+    public static <T extends Activity> T open(Activity from, Class<T> screen) {
+        Intent intent = nextStarted(from);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper until the condition holds, failing after ten seconds. The clock moves on
+     * too, as on a phone, so that delayed work on other loopers (Picasso's batches) comes due.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) return;
             assertTrue("timed out waiting", System.currentTimeMillis() < end);
             try {

@@ -1,0 +1,121 @@
+package com.qualaro.identity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.widget.EditText;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
+
+@RunWith(RobolectricTestRunner.class)
+public class RegistrationActivityTest {
+    private static final String BIO = "I write and sing songs about the coast, the city and the people I meet.";
+    private RegistrationActivity activity;
+
+    @Before
+    public void setUp() {
+        Phone.start();
+        IdentityActivity home = Phone.home();
+        home.register.performClick();
+        activity = Phone.open(home, RegistrationActivity.class);
+    }
+
+    private EditText field(int id) {
+        return activity.findViewById(id);
+    }
+
+    private void fill(String mobile, String email, String bio, String artist) {
+        field(R.id.signup_first_name).setText("Neema");
+        field(R.id.signup_last_name).setText("Otieno");
+        field(R.id.signup_input_mobile).setText(mobile);
+        field(R.id.signup_input_email).setText(email);
+        field(R.id.bio).setText(bio);
+        field(R.id.artist).setText(artist);
+        activity.findViewById(R.id.signup_input_bday).performClick();
+        Dialog birthday = ShadowDialog.getLatestDialog();
+        birthday.findViewById(R.id.submit_button).performClick();
+        activity.agree.setChecked(true);
+        activity.femaleRadioButton.setChecked(true);
+    }
+
+    @Test
+    public void checksTheFormBeforeSending() {
+        fill("0712345678", "neema@example.com", BIO, "Neema O");
+        activity.agree.setChecked(false);
+        activity.btnSignUp.performClick();
+        assertEquals(activity.getString(R.string.agree_to_terms), ShadowToast.getTextOfLatestToast());
+
+        activity.agree.setChecked(true);
+        activity.genderGroup.clearCheck();
+        activity.btnSignUp.performClick();
+        assertEquals(Color.RED, activity.genderText.getCurrentTextColor());
+
+        activity.maleRadioButton.setChecked(true);
+        field(R.id.signup_input_mobile).setText("07123");
+        activity.btnSignUp.performClick();
+        assertEquals(activity.getString(R.string.empty_phone_number), field(R.id.signup_input_mobile).getError());
+
+        field(R.id.signup_input_mobile).setText("0712345678");
+        field(R.id.signup_input_email).setText("neema@example");
+        activity.btnSignUp.performClick();
+        assertEquals(activity.getString(R.string.invalid_email), field(R.id.signup_input_email).getError());
+
+        field(R.id.signup_input_email).setText("neema@example.com");
+        field(R.id.bio).setText("Short bio");
+        activity.btnSignUp.performClick();
+        assertEquals(activity.getString(R.string.description_too_short), field(R.id.bio).getError());
+
+        field(R.id.bio).setText(BIO);
+        field(R.id.artist).setText("");
+        activity.btnSignUp.performClick();
+        assertEquals(activity.getString(R.string.empty_artist_name), field(R.id.artist).getError());
+        assertTrue(Phone.shown(activity.btnSignUp));
+    }
+
+    @Test
+    public void registersThenOpensVerification() {
+        fill("0712345678", "neema@example.com", BIO, "Neema O");
+        activity.btnSignUp.performClick();
+        Phone.await(() -> activity.registrationDialog.isShowing());
+
+        SharedPreferences prefs = activity.getSharedPreferences("user_prefs", Context.MODE_PRIVATE);
+        assertEquals("neema@example.com", prefs.getString("accountEmail", null));
+        assertEquals("712345678", prefs.getString("accountMobile", null));
+        assertEquals("Neema O", prefs.getString("artistName", null));
+        assertEquals("unverified", prefs.getString("accountVerify", null));
+        assertNotNull(Backend.lastCode("neema@example.com"));
+
+        activity.registrationDialog.findViewById(R.id.btn_yes).performClick();
+        Intent next = Phone.nextStarted(activity);
+        assertEquals(VerificationActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void showsTheServersErrorForAKnownEmail() {
+        fill("0712345678", "seed@example.com", BIO, "Neema O");
+        activity.btnSignUp.performClick();
+        Phone.await(() -> activity.registrationDialog.isShowing());
+
+        activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
+        fill("0799999999", "seed@example.com", BIO, "Another");
+        activity.btnSignUp.performClick();
+        Phone.await(() -> Phone.shown(activity.btnSignUp));
+        assertEquals("User with email seed@example.com already exists", ShadowToast.getTextOfLatestToast());
+        assertEquals("Neema O", activity.getSharedPreferences("user_prefs", Context.MODE_PRIVATE).getString("artistName", null));
+    }
+}
