@@ -9,12 +9,18 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +50,33 @@ public final class Phone {
         Intent intent = nextStarted(from);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    public static final String BIO = "I write and sing songs about the coast, the city and the people I meet.";
+
+    /** Fills the registration form as a user does, birthday dialog and all. */
+    public static void fill(RegistrationActivity form, String mobile, String email, String bio, String artist) {
+        ((EditText) form.findViewById(R.id.signup_first_name)).setText("Neema");
+        ((EditText) form.findViewById(R.id.signup_last_name)).setText("Otieno");
+        ((EditText) form.findViewById(R.id.signup_input_mobile)).setText(mobile);
+        ((EditText) form.findViewById(R.id.signup_input_email)).setText(email);
+        ((EditText) form.findViewById(R.id.bio)).setText(bio);
+        ((EditText) form.findViewById(R.id.artist)).setText(artist);
+        form.findViewById(R.id.signup_input_bday).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submit_button).performClick();
+        form.agree.setChecked(true);
+        form.femaleRadioButton.setChecked(true);
+    }
+
+    /** Registers from the home screen's account tile and says yes to verifying: the verification screen. */
+    public static VerificationActivity register(IdentityActivity home, String email, String artist) {
+        home.register.performClick();
+        RegistrationActivity form = open(home, RegistrationActivity.class);
+        fill(form, "0712345678", email, BIO, artist);
+        form.btnSignUp.performClick();
+        await(() -> form.registrationDialog.isShowing());
+        form.registrationDialog.findViewById(R.id.btn_yes).performClick();
+        return open(form, VerificationActivity.class);
     }
 
     /**
@@ -77,6 +110,18 @@ public final class Phone {
 
     public static boolean shown(View view) {
         return view.getVisibility() == View.VISIBLE;
+    }
+
+    /** The test's own call to the backend stand-in, to see what it holds. */
+    public static String post(String url, String form) {
+        try {
+            HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setDoOutput(true);
+            connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+            return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The visible texts under a view, one a line. */

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -16,14 +15,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
-    private static final String BIO = "I write and sing songs about the coast, the city and the people I meet.";
     private RegistrationActivity activity;
 
     @Before
@@ -38,23 +35,9 @@ public class RegistrationActivityTest {
         return activity.findViewById(id);
     }
 
-    private void fill(String mobile, String email, String bio, String artist) {
-        field(R.id.signup_first_name).setText("Neema");
-        field(R.id.signup_last_name).setText("Otieno");
-        field(R.id.signup_input_mobile).setText(mobile);
-        field(R.id.signup_input_email).setText(email);
-        field(R.id.bio).setText(bio);
-        field(R.id.artist).setText(artist);
-        activity.findViewById(R.id.signup_input_bday).performClick();
-        Dialog birthday = ShadowDialog.getLatestDialog();
-        birthday.findViewById(R.id.submit_button).performClick();
-        activity.agree.setChecked(true);
-        activity.femaleRadioButton.setChecked(true);
-    }
-
     @Test
     public void checksTheFormBeforeSending() {
-        fill("0712345678", "neema@example.com", BIO, "Neema O");
+        Phone.fill(activity, "0712345678", "neema@example.com", Phone.BIO, "Neema O");
         activity.agree.setChecked(false);
         activity.btnSignUp.performClick();
         assertEquals(activity.getString(R.string.agree_to_terms), ShadowToast.getTextOfLatestToast());
@@ -79,7 +62,7 @@ public class RegistrationActivityTest {
         activity.btnSignUp.performClick();
         assertEquals(activity.getString(R.string.description_too_short), field(R.id.bio).getError());
 
-        field(R.id.bio).setText(BIO);
+        field(R.id.bio).setText(Phone.BIO);
         field(R.id.artist).setText("");
         activity.btnSignUp.performClick();
         assertEquals(activity.getString(R.string.empty_artist_name), field(R.id.artist).getError());
@@ -88,7 +71,7 @@ public class RegistrationActivityTest {
 
     @Test
     public void registersThenOpensVerification() {
-        fill("0712345678", "neema@example.com", BIO, "Neema O");
+        Phone.fill(activity, "0712345678", "neema@example.com", Phone.BIO, "Neema O");
         activity.btnSignUp.performClick();
         Phone.await(() -> activity.registrationDialog.isShowing());
 
@@ -107,12 +90,12 @@ public class RegistrationActivityTest {
 
     @Test
     public void showsTheServersErrorForAKnownEmail() {
-        fill("0712345678", "seed@example.com", BIO, "Neema O");
+        Phone.fill(activity, "0712345678", "seed@example.com", Phone.BIO, "Neema O");
         activity.btnSignUp.performClick();
         Phone.await(() -> activity.registrationDialog.isShowing());
 
         activity = Robolectric.buildActivity(RegistrationActivity.class).setup().get();
-        fill("0799999999", "seed@example.com", BIO, "Another");
+        Phone.fill(activity, "0799999999", "seed@example.com", Phone.BIO, "Another");
         activity.btnSignUp.performClick();
         Phone.await(() -> Phone.shown(activity.btnSignUp));
         assertEquals("User with email seed@example.com already exists", ShadowToast.getTextOfLatestToast());

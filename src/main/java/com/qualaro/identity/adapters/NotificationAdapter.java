@@ -43,11 +43,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
     private final static String READ_STATUS = "https://www.music-host.example/app/notification_read.php";
     private final static String DELETE_NOTIFICATION = "https://www.music-host.example/app/notification_delete.php";
-    private static TextView message, date;
-    private static RelativeLayout mainLayer;
-    private static ImageView thumbImage, songsImage, delete;
-
     public static class ViewHolder extends RecyclerView.ViewHolder {
+        private TextView message, date;
+        private RelativeLayout mainLayer;
+        private ImageView thumbImage, songsImage, delete;
+
         public ViewHolder(View view) {
             super(view);
             message = view.findViewById(R.id.message);
@@ -83,11 +83,11 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         messageId = data.getId();
         imageUrl = "https://www.music-host.example/images/albums/" + data.getThumb();
-        thumbImage.invalidate();
+        holder.thumbImage.invalidate();
         // NO_CACHE and NO_STORE skip reading and writing the memory cache, so each bind fetches
         // the thumbnail again, with the placeholder showing until it loads.
         Picasso.get().load(imageUrl).memoryPolicy(MemoryPolicy.NO_CACHE, MemoryPolicy.NO_STORE)
-                .memoryPolicy(MemoryPolicy.NO_CACHE).placeholder(R.mipmap.identity).into(thumbImage);
+                .memoryPolicy(MemoryPolicy.NO_CACHE).placeholder(R.mipmap.identity).into(holder.thumbImage);
 
         bodyMessage = data.getMessage();
         // "~" in the message shows as an apostrophe, so "don~t" becomes "don't".
@@ -96,18 +96,18 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         // songsImage is hidden only when the type is "Notification" and the thumb type is "song".
         if (data.getType().equalsIgnoreCase("Notification") && data.getThumb_type().equalsIgnoreCase("song")){
-            songsImage.setVisibility(View.GONE);
+            holder.songsImage.setVisibility(View.GONE);
         }
-        message.setText(data.getMessage());
+        holder.message.setText(data.getMessage());
         // delete notification
-        mainLayer.setOnLongClickListener(v -> {
+        holder.mainLayer.setOnLongClickListener(v -> {
             // on long press show delete icon
-            delete.setVisibility(View.VISIBLE);
+            holder.delete.setVisibility(View.VISIBLE);
             return true ;
         });
 
-        mainLayer.setOnClickListener(v -> {
-            delete.setVisibility(View.GONE);
+        holder.mainLayer.setOnClickListener(v -> {
+            holder.delete.setVisibility(View.GONE);
             // view history
             if (data.getType().equalsIgnoreCase("purchase") && data.getStatus().equalsIgnoreCase("paid")) {
                 type = "paid";
@@ -126,20 +126,20 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
             }
         });
 
-        delete.setOnClickListener(v -> {
+        holder.delete.setOnClickListener(v -> {
             // The server delete is only queued. The row leaves the local list at once, whatever
             // the response turns out to be.
-            notificationDelete(data.getId());
+            notificationDelete(data.getId(), holder.mainLayer);
             // delete item from list and send it to the adapter
-            inbox_data.remove(position);
+            inbox_data.remove(holder.getAdapterPosition());
             // notify the adapter when data has changed
 
-            notifyItemRemoved(position);
+            notifyItemRemoved(holder.getAdapterPosition());
         });
         // This replaces the raw text set earlier with the version that has "~" turned into an
         // apostrophe.
-        message.setText(bodyMessage);
-        date.setText(data.getDate());
+        holder.message.setText(bodyMessage);
+        holder.date.setText(data.getDate());
     }
 
     @Override
@@ -172,7 +172,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
     }
 
     // delete the notification in case the user want to
-    private void notificationDelete(String id) {
+    private void notificationDelete(String id, RelativeLayout mainLayer) {
         StringRequest request = new StringRequest(Request.Method.POST,DELETE_NOTIFICATION , response -> {
             if (response.contains("success")) {
                 // This runs only when the response body contains "success". On an error nothing on
