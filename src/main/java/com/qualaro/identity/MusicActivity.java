@@ -222,7 +222,7 @@ public class MusicActivity extends AppCompatActivity implements CustomListAdapte
         });
 
         buy.setOnClickListener(v -> {
-            if (musicDiscountPrice != null && !musicDiscountPrice.isEmpty()) {
+            if (musicDiscountPrice != null && !musicDiscountPrice.isEmpty() && Double.valueOf(musicDiscountPrice) > 0) {
 
                 musicPrice = String.format("%.2f", Double.valueOf(musicDiscountPrice));
             } else {
@@ -282,6 +282,8 @@ public class MusicActivity extends AppCompatActivity implements CustomListAdapte
                     if (response.contains("successfully")) {
                         favorite.setVisibility(View.GONE);
                         favorited.setVisibility(View.VISIBLE);
+                        // learn the new entry's id, which removeFavorite posts
+                        checkFavorite(album, app_id);
                     }
                 }, error -> {
         }) {
@@ -357,7 +359,7 @@ public class MusicActivity extends AppCompatActivity implements CustomListAdapte
 
                         albumUrl = Uri.parse("https://media.example/music/" + artist + "/" + path);
 
-                        if (musicPrice == null || musicPrice.equalsIgnoreCase("0")) {
+                        if (musicPrice == null || musicPrice.equalsIgnoreCase("0.00")) {
                             musicPrice = "0.00";
                             priceWrap.setVisibility(View.GONE);
 

@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.view.View;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,11 +23,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryActivityTest {
+    @Rule
+    public final Phone phone = new Phone();
     private IdentityActivity home;
 
     @Before
     public void setUp() {
-        Phone.start();
         home = Phone.home();
     }
 

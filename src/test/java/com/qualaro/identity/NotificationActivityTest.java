@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,12 +16,13 @@ import org.robolectric.RobolectricTestRunner;
 /** The inbox, with the three messages every new install gets: purchase, welcome, new music. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationActivityTest {
+    @Rule
+    public final Phone phone = new Phone();
     private String appId;
     private NotificationActivity inbox;
 
     @Before
     public void setUp() {
-        Phone.start();
         IdentityActivity home = Phone.home();
         appId = home.appIdText.getText().toString();
         home.library.performClick();

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,11 +20,12 @@ import backend.Backend;
 /** Paying (MakePaymentActivity), the payment history and the payment logs. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
+    @Rule
+    public final Phone phone = new Phone();
     private IdentityActivity home;
 
     @Before
     public void setUp() {
-        Phone.start();
         home = Phone.home();
     }
 

@@ -14,7 +14,9 @@ import android.widget.TextView;
 
 import com.squareup.picasso.PicassoProvider;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
@@ -22,16 +24,36 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
 /**
- * The phone's part for tests and the start runner: the backend stand-in as the app's server,
+ * The phone's part for tests and the start runner (as a rule: before and after each test): the backend stand-in as the app's server,
  * Picasso's provider created as a phone creates it, and the main looper run until answers arrive.
  */
-public final class Phone {
-    private Phone() {
+public final class Phone extends ExternalResource {
+    @Override
+    protected void before() {
+        start();
+    }
+
+    @Override
+    protected void after() {
+        close();
+    }
+
+    /** The home screens a test opened, which listen for tapped songs until they are destroyed. */
+    private static final List<ActivityController<IdentityActivity>> homes = new ArrayList<>();
+
+    /** Destroys the home screens, as a phone does when the app is closed. */
+    public static void close() {
+        for (ActivityController<IdentityActivity> home : homes) {
+            home.pause().stop().destroy();
+        }
+        homes.clear();
     }
 
     /** A fresh server store, and the manifest's Picasso provider. */
@@ -42,7 +64,9 @@ public final class Phone {
 
     /** The home screen, which gives this install its application id on the first start. */
     public static IdentityActivity home() {
-        return Robolectric.buildActivity(IdentityActivity.class).setup().get();
+        ActivityController<IdentityActivity> home = Robolectric.buildActivity(IdentityActivity.class).setup();
+        homes.add(home);
+        return home.get();
     }
 
     /** Opens the screen that this activity started last, as a phone delivers its intent. */

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.widget.EditText;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,11 +22,12 @@ import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationActivityTest {
+    @Rule
+    public final Phone phone = new Phone();
     private RegistrationActivity activity;
 
     @Before
     public void setUp() {
-        Phone.start();
         IdentityActivity home = Phone.home();
         home.register.performClick();
         activity = Phone.open(home, RegistrationActivity.class);

@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,10 +19,8 @@ import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
-    @Before
-    public void setUp() {
-        Phone.start();
-    }
+    @Rule
+    public final Phone phone = new Phone();
 
     @Test
     public void opensTheHomeScreenAfterOneSecond() {

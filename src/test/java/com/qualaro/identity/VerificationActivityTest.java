@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -14,11 +15,12 @@ import backend.Backend;
 
 @RunWith(RobolectricTestRunner.class)
 public class VerificationActivityTest {
+    @Rule
+    public final Phone phone = new Phone();
     private VerificationActivity verify;
 
     @Before
     public void setUp() {
-        Phone.start();
         verify = Phone.register(Phone.home(), "neema@example.com", "Neema O");
         Phone.settle();
     }

@@ -2,6 +2,7 @@ package com.qualaro.identity.shared;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Paint;
 import android.view.View;
 import android.widget.ImageView;
@@ -98,7 +99,7 @@ public class TrackPanel {
 
     /** Where the server keeps a track's audio, or an album's zip. */
     public static String musicUrl(String artist, String path) {
-        return "https://media.example/music/" + artist + "/" + path;
+        return "https://media.example/music/" + Uri.encode(artist) + "/" + path;
     }
 
     /** Loads the track with this id and fills the views with it. */
