@@ -28,18 +28,15 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
-import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.MobileAds;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.qualaro.identity.adapters.FavoriteAdapter;
 import com.qualaro.identity.models.FavoriteData;
+import com.qualaro.identity.shared.NativeAds;
 import com.qualaro.identity.shared.TrackPanel;
 
 import java.util.ArrayList;
@@ -167,7 +164,7 @@ public class IdentityActivity extends AppCompatActivity {
         fetching.setVisibility(View.VISIBLE);
 
         getBackground();
-        loadNativeAds();
+        NativeAds.show(this, template, template2, smallTemplate);
 
         getRow("favorite", favorite, noFavorite);
         getRow("promoted", promoted, noPromoted);
@@ -365,22 +362,6 @@ public class IdentityActivity extends AppCompatActivity {
         }, error -> {
         });
         Volley.newRequestQueue(this).add(request);
-    }
-
-    /** Fills each of the three ad templates with an ad of its own and shows it. */
-    private void loadNativeAds() {
-        MobileAds.initialize(this, initializationStatus -> {
-        });
-        for (TemplateView view : new TemplateView[]{template, template2, smallTemplate}) {
-            new AdLoader.Builder(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
-                    .forUnifiedNativeAd(nativeAd -> {
-                        view.setStyles(new NativeTemplateStyle.Builder().build());
-                        view.setNativeAd(nativeAd);
-                        view.setVisibility(View.VISIBLE);
-                    })
-                    .build()
-                    .loadAd(new AdRequest.Builder().build());
-        }
     }
 
     @Override

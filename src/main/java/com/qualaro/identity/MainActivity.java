@@ -16,15 +16,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.gms.ads.AdLoader;
-import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.MobileAds;
 import com.squareup.picasso.Picasso;
+import com.qualaro.identity.shared.NativeAds;
 import com.qualaro.identity.shared.TrackPanel;
 
 import org.json.JSONObject;
@@ -109,16 +106,7 @@ public class MainActivity extends AppCompatActivity {
         });
         trackPanel.load(getIntent().getStringExtra("musicId"));
 
-        MobileAds.initialize(this, initializationStatus -> {
-        });
-        new AdLoader.Builder(this, "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX")
-                .forUnifiedNativeAd(nativeAd -> {
-                    template.setStyles(new NativeTemplateStyle.Builder().build());
-                    template.setNativeAd(nativeAd);
-                    template.setVisibility(View.VISIBLE);
-                })
-                .build()
-                .loadAd(new AdRequest.Builder().build());
+        NativeAds.show(this, template);
 
         dismiss.setOnClickListener(v -> finish());
     }
