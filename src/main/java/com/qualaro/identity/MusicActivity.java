@@ -367,6 +367,7 @@ public class MusicActivity extends AppCompatActivity implements CustomListAdapte
                                 pesa = "0.00";
                                 buy.setVisibility(View.GONE);
                             }
+                            pesaText.setText(pesa);
                         } else {
                             Double musicVal = Double.valueOf(musicPrice);
                             price.setText(String.format("%.2f", musicVal));

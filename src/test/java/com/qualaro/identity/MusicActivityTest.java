@@ -81,6 +81,7 @@ public class MusicActivityTest {
     public void freeAlbumHasNoPriceAndNoBuy() {
         MusicActivity music = open("albums", "Free Spirit");
         assertFalse(Phone.shown(music.priceWrap) || Phone.shown(music.buy));
+        assertEquals("0.00", music.pesaText.getText().toString());
     }
 
     @Test
@@ -115,6 +116,7 @@ public class MusicActivityTest {
     public void genreListsItsSongsAndSearchFilters() {
         MusicActivity music = open("Genre", "Jazz");
         assertFalse(Phone.shown(music.mainFavorite));
+        assertFalse(music.priceWrap.isShown() || music.pesaWrap.isShown() || music.buy.isShown());
         Phone.await(() -> music.recyclerView.getAdapter().getItemCount() == 3);
 
         Toolbar toolbar = music.findViewById(R.id.toolbar);
