@@ -145,9 +145,9 @@ final class Store {
                 }
                 return json();
             case "/app/mpesa_sum.php":
-                return json(row(Map.of("mpesa", sum(true)), "mpesa"));
+                return json(row(Map.of("mpesa", sum(true, f.get("artist"))), "mpesa"));
             case "/app/paypal_sum.php":
-                return json(row(Map.of("paypal", sum(false)), "paypal"));
+                return json(row(Map.of("paypal", sum(false, f.get("artist"))), "paypal"));
             case "/app/sales.php": {
                 Map<String, Map<String, String>> byTitle = new LinkedHashMap<>();
                 for (Map<String, String> p : filter(payments, "artist", f.get("artist"))) {
@@ -163,7 +163,8 @@ final class Store {
                 return register(f);
             case "/app/verification_exists.php": {
                 Map<String, String> user = accounts.get(f.get("email"));
-                return user == null ? json() : json(row(Map.of("verification", user.getOrDefault("verification", "")), "verification"));
+                // only whether a code was sent: the code itself stays on the server
+                return user == null ? json() : json(row(Map.of("verification", user.getOrDefault("verification", "").isEmpty() ? "" : "sent"), "verification"));
             }
             case "/app/update_code.php": {
                 Map<String, String> user = accounts.get(f.get("email"));
@@ -376,9 +377,9 @@ final class Store {
         }
     }
 
-    private String sum(boolean mpesa) {
+    private String sum(boolean mpesa, String artist) {
         double total = 0;
-        for (Map<String, String> p : filter(payments, "status", "paid")) {
+        for (Map<String, String> p : filter(filter(payments, "artist", artist), "status", "paid")) {
             boolean isMpesa = p.get("paymentmethod").replaceAll("[^A-Za-z]", "").equalsIgnoreCase("mpesa");
             if (isMpesa == mpesa) total += Double.parseDouble(p.get("amount"));
         }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.qualaro.identity.shared.Requests;
 import com.squareup.picasso.Picasso;
 import com.qualaro.identity.adapters.CustomListAdapter;
 import com.qualaro.identity.models.ListData;
@@ -84,7 +84,7 @@ public class ArtistActivity extends AppCompatActivity implements CustomListAdapt
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        Requests.queue(this).add(stringRequest);
     }
 
     @Override

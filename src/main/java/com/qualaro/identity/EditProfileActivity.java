@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.qualaro.identity.shared.Requests;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,6 +84,6 @@ public class EditProfileActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        Requests.queue(this).add(request);
     }
 }

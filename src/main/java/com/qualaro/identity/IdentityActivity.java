@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.qualaro.identity.shared.Requests;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.MediaItem;
@@ -295,7 +295,7 @@ public class IdentityActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        Requests.queue(this).add(request);
     }
 
     /**
@@ -345,7 +345,7 @@ public class IdentityActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        Requests.queue(this).add(request);
     }
 
     private void getBackground() {
@@ -361,7 +361,7 @@ public class IdentityActivity extends AppCompatActivity {
             }
         }, error -> {
         });
-        Volley.newRequestQueue(this).add(request);
+        Requests.queue(this).add(request);
     }
 
     @Override

@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.qualaro.identity.shared.Requests;
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
@@ -227,11 +227,11 @@ public class LibraryActivity extends AppCompatActivity {
 
         //go to notification activity
         inbox.setOnClickListener(v -> {
-            // Saving newId as the last seen id keeps the badge hidden until the server reports a
-            // higher id.
+            // Saving the server's latest id as the last seen id keeps the badge hidden until the
+            // server reports a higher id.
             sharedpreferences = getSharedPreferences("notification_pref", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedpreferences.edit();
-            editor.putString(notificationNo, String.valueOf(newId));
+            editor.putString(notificationNo, notificationId);
             editor.apply();
             notificationIcon.setVisibility(View.GONE);
 
@@ -297,8 +297,8 @@ public class LibraryActivity extends AppCompatActivity {
             }
         };
 
-        // Builds a new request queue on each call.
-        Volley.newRequestQueue(this).add(request);
+        // The queue stops once this request is finished.
+        Requests.queue(this).add(request);
     }
 
     public void showRateApp() {
@@ -422,7 +422,7 @@ public class LibraryActivity extends AppCompatActivity {
                 } else {
                     notificationIcon.setVisibility(View.GONE);
                 }
-            } catch (JSONException e) {
+            } catch (JSONException | NumberFormatException e) {
                 e.printStackTrace();
             }
 
@@ -438,6 +438,6 @@ public class LibraryActivity extends AppCompatActivity {
             }
         };
 
-        Volley.newRequestQueue(this).add(requestNotification);
+        Requests.queue(this).add(requestNotification);
     }
 }

@@ -27,7 +27,7 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.qualaro.identity.shared.Requests;
 import com.qualaro.identity.adapters.CustomListAdapter;
 import com.qualaro.identity.models.ListData;
 import com.qualaro.identity.shared.MyDividerItemDecoration;
@@ -162,7 +162,7 @@ public class ListActivity extends AppCompatActivity implements CustomListAdapter
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(stringRequest);
+        Requests.queue(this).add(stringRequest);
     }
 
     @Override

@@ -29,7 +29,7 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.qualaro.identity.shared.Requests;
 import com.qualaro.identity.adapters.LogsAdapter;
 import com.qualaro.identity.models.LogsData;
 import com.qualaro.identity.shared.MyDividerItemDecoration;
@@ -222,7 +222,7 @@ public class LogsActivity extends AppCompatActivity implements LogsAdapter.LogsA
             }
         };
         //adding our stringrequest to queue
-        Volley.newRequestQueue(this).add(stringRequest);
+        Requests.queue(this).add(stringRequest);
     }
 
     @Override

@@ -24,7 +24,7 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.qualaro.identity.shared.Requests;
 import com.hbb20.CountryCodePicker;
 
 import java.util.HashMap;
@@ -147,7 +147,7 @@ public class MakePaymentActivity extends AppCompatActivity {
                 return params;
             }
         };
-        Volley.newRequestQueue(this).add(request);
+        Requests.queue(this).add(request);
     }
 
     /** Says so and lets the user try again. */

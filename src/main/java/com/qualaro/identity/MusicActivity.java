@@ -38,7 +38,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.qualaro.identity.shared.Requests;
 import com.google.android.ads.nativetemplates.NativeTemplateStyle;
 import com.google.android.ads.nativetemplates.TemplateView;
 import com.google.android.gms.ads.AdLoader;
@@ -282,10 +282,13 @@ public class MusicActivity extends AppCompatActivity implements CustomListAdapte
                     if (response.contains("successfully")) {
                         favorite.setVisibility(View.GONE);
                         favorited.setVisibility(View.VISIBLE);
+                        favorited.setEnabled(true);
                         // learn the new entry's id, which removeFavorite posts
                         checkFavorite(album, app_id);
                     }
                 }, error -> {
+                    favorite.setEnabled(true);
+                    Toast.makeText(this, R.string.connection_error_encounter, Toast.LENGTH_SHORT).show();
         }) {
             @Override
             protected Map<String, String> getParams() {
@@ -299,7 +302,7 @@ public class MusicActivity extends AppCompatActivity implements CustomListAdapte
         };
 
         //Adding our request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Requests.queue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -335,7 +338,7 @@ public class MusicActivity extends AppCompatActivity implements CustomListAdapte
         };
 
         //Adding our request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Requests.queue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -414,7 +417,7 @@ public class MusicActivity extends AppCompatActivity implements CustomListAdapte
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Requests.queue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -423,6 +426,7 @@ public class MusicActivity extends AppCompatActivity implements CustomListAdapte
                 response -> {
                     if (response.contains("successfully")) {
                         favorite.setVisibility(View.VISIBLE);
+                        favorite.setEnabled(true);
                         favorited.setVisibility(View.GONE);
                     } else {
                         favorite.setVisibility(View.GONE);
@@ -430,6 +434,8 @@ public class MusicActivity extends AppCompatActivity implements CustomListAdapte
                         favorited.setEnabled(true);
                     }
                 }, error -> {
+                    favorited.setEnabled(true);
+                    Toast.makeText(this, R.string.connection_error_encounter, Toast.LENGTH_SHORT).show();
         }) {
             @Override
             protected Map<String, String> getParams() {
@@ -440,7 +446,7 @@ public class MusicActivity extends AppCompatActivity implements CustomListAdapte
         };
 
         //Adding our request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Requests.queue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -483,7 +489,7 @@ public class MusicActivity extends AppCompatActivity implements CustomListAdapte
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Requests.queue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -526,7 +532,7 @@ public class MusicActivity extends AppCompatActivity implements CustomListAdapte
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Requests.queue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -640,7 +646,7 @@ public class MusicActivity extends AppCompatActivity implements CustomListAdapte
         };
 
         //Adding our request to the queue
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Requests.queue(this);
         requestQueue.add(stringRequest);
     }
 

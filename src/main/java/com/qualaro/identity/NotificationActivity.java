@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.qualaro.identity.shared.Requests;
 import com.squareup.picasso.MemoryPolicy;
 import com.squareup.picasso.Picasso;
 import com.qualaro.identity.adapters.NotificationAdapter;
@@ -104,7 +104,7 @@ public class NotificationActivity extends AppCompatActivity {
     }
 
     /**
-     * POSTs appId and appends each returned item to contactList. The whole body must be a JSON
+     * POSTs appId and replaces contactList with the returned items. The whole body must be a JSON
      * object holding a "result" array. Otherwise the outer catch hides the list and shows the
      * empty panel.
      */
@@ -115,6 +115,7 @@ public class NotificationActivity extends AppCompatActivity {
                         JSONObject jsonObject = new JSONObject(response);
 
                         JSONArray jsonArray = jsonObject.getJSONArray("result");
+                        contactList.clear();
 
                         for (int i=0; i < jsonArray.length(); i++){
                             // An item that lacks any of the seven string fields is skipped. The
@@ -185,7 +186,7 @@ public class NotificationActivity extends AppCompatActivity {
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Requests.queue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -225,7 +226,7 @@ public class NotificationActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Requests.queue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -248,7 +249,7 @@ public class NotificationActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Requests.queue(this);
         requestQueue.add(stringRequest);
     }
 }

@@ -29,7 +29,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.qualaro.identity.shared.Requests;
 import com.qualaro.identity.adapters.PurchaseAdapter;
 import com.qualaro.identity.models.LogsData;
 import com.qualaro.identity.models.PurchaseData;
@@ -154,7 +154,7 @@ public class PurchasesActivity extends AppCompatActivity implements PurchaseAdap
     }
 
     /**
-     * Posts no parameters and shows the first result's "mpesa" value as received. A parse failure
+     * Posts the artist and shows the first result's "mpesa" value as received. A parse failure
      * shows "0.00" and a network failure shows "-".
      */
     private void getMpesa(String artist){
@@ -176,15 +176,16 @@ public class PurchasesActivity extends AppCompatActivity implements PurchaseAdap
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
+                params.put("artist", artist);
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Requests.queue(this);
         requestQueue.add(stringRequest);
     }
 
     /**
-     * Posts no parameters and shows the first result's "paypal" value. On any failure the label
+     * Posts the artist and shows the first result's "paypal" value. On any failure the label
      * keeps its previous text.
      */
     private void getPaypal(String artist){
@@ -205,10 +206,11 @@ public class PurchasesActivity extends AppCompatActivity implements PurchaseAdap
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> params = new HashMap<>();
+                params.put("artist", artist);
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Requests.queue(this);
         requestQueue.add(stringRequest);
     }
 
@@ -280,7 +282,7 @@ public class PurchasesActivity extends AppCompatActivity implements PurchaseAdap
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Requests.queue(this);
         requestQueue.add(stringRequest);
     }
 

@@ -31,7 +31,7 @@ import butterknife.ButterKnife;
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.Request;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.qualaro.identity.shared.Requests;
 import com.hbb20.CountryCodePicker;
 import com.qualaro.identity.shared.Core;
 import com.qualaro.identity.shared.HideKeyboard;
@@ -295,7 +295,7 @@ public class RegistrationActivity extends AppCompatActivity {
         };
 
         // Adding request to request queue
-        Volley.newRequestQueue(this).add(strReq);
+        Requests.queue(this).add(strReq);
     }
 
     private void validateFields() {
@@ -323,7 +323,7 @@ public class RegistrationActivity extends AppCompatActivity {
             String zeroToMatch = zeroZero ? checkMobile.substring(1) : checkMobile;
             sInputMobile = zeroToMatch;
             signupInputMobile.setText(sInputMobile);
-            if (!isValidMail(signupInputEmail.getText().toString())) signupInputEmail.setError(getString(R.string.invalid_email));
+            if (!isValidMail(sInputEmail)) signupInputEmail.setError(getString(R.string.invalid_email));
             else if (TextUtils.isEmpty(sFirstName)) {
                 signupFirstName.setError(getString(R.string.did_not_enter_first));
             }

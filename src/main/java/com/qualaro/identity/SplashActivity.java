@@ -15,6 +15,7 @@ public class SplashActivity extends Activity {
     // Splash screen timer
     private final int SPLASH_DISPLAY_LENGTH = 1000;
     private String type;
+    private final Handler handler = new Handler();
 
     /**
      * Called when the activity is first created.
@@ -27,7 +28,7 @@ public class SplashActivity extends Activity {
         type = "launch";
         progress.setAnimation("bobbly.json");
         progress.playAnimation();
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             /*
              * Showing splash screen with a timer. This will be useful when you
              * want to show case your app logo / company
@@ -39,6 +40,13 @@ public class SplashActivity extends Activity {
                 SplashActivity.this.finish();
             }
         }, SPLASH_DISPLAY_LENGTH);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // a splash left before its time opens nothing
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

@@ -23,7 +23,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
+import com.qualaro.identity.shared.Requests;
 import com.google.android.material.snackbar.Snackbar;
 import com.qualaro.identity.shared.HideKeyboard;
 
@@ -164,15 +164,15 @@ public class VerificationActivity extends AppCompatActivity {
             chat.setVisibility(View.GONE);
             game.setVisibility(View.VISIBLE);
             //call method to update new code
-            generateVerification(verificationCode, userEmail, app);
+            generateCode();
         });
 
 
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
         codeOne.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -181,10 +181,11 @@ public class VerificationActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() != 0)
+                if (s.length() != 0) {
                     codeOne.clearFocus();
-                codeTwo.requestFocus();
-                codeTwo.setCursorVisible(true);
+                    codeTwo.requestFocus();
+                    codeTwo.setCursorVisible(true);
+                }
             }
 
             @Override
@@ -200,10 +201,11 @@ public class VerificationActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() != 0)
+                if (s.length() != 0) {
                     codeTwo.clearFocus();
-                codeThree.requestFocus();
-                codeThree.setCursorVisible(true);
+                    codeThree.requestFocus();
+                    codeThree.setCursorVisible(true);
+                }
                 clearText.setVisibility(View.VISIBLE);
             }
 
@@ -220,10 +222,11 @@ public class VerificationActivity extends AppCompatActivity {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                if (s.length() != 0)
+                if (s.length() != 0) {
                     codeThree.clearFocus();
-                codeFour.requestFocus();
-                codeFour.setCursorVisible(true);
+                    codeFour.requestFocus();
+                    codeFour.setCursorVisible(true);
+                }
             }
 
             @Override
@@ -307,7 +310,7 @@ public class VerificationActivity extends AppCompatActivity {
 
                 };
 
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                RequestQueue requestQueue = Requests.queue(this);
                 requestQueue.add(sr);
 
     }
@@ -341,7 +344,7 @@ public class VerificationActivity extends AppCompatActivity {
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(VerificationActivity.this);
+            RequestQueue requestQueue = Requests.queue(VerificationActivity.this);
             requestQueue.add(sr);
         }
 
@@ -371,7 +374,7 @@ public class VerificationActivity extends AppCompatActivity {
                     return params;
                 }
             };
-            RequestQueue requestQueue = Volley.newRequestQueue(VerificationActivity.this);
+            RequestQueue requestQueue = Requests.queue(VerificationActivity.this);
             requestQueue.add(sr);
     }
 
@@ -409,8 +412,7 @@ public class VerificationActivity extends AppCompatActivity {
                     final JSONObject jsonObject = new JSONObject(response);
                     JSONArray jsonArray = jsonObject.getJSONArray("result");
                     final JSONObject jsonObject1 = jsonArray.getJSONObject(0);
-                    verificationCode = jsonObject1.optString("verification");
-                    if (verificationCode==null || verificationCode.equalsIgnoreCase("")) {
+                    if (jsonObject1.optString("verification").equalsIgnoreCase("")) {
                         generateCode();
                     } else {
                         Snackbar.make(main, "Generate new code", Snackbar.LENGTH_LONG)
@@ -419,11 +421,10 @@ public class VerificationActivity extends AppCompatActivity {
 
                 } catch(JSONException e) {
                     e.printStackTrace();
+                    resendCode.setVisibility(View.VISIBLE);
                 }
 
-        },  error -> {
-                    //errors are ignored here
-                }){
+        },  error -> incaseWeEncounterError()){
                     @Override
                     protected Map<String , String > getParams() {
                         Map<String, String> params = new HashMap<>();
@@ -433,7 +434,7 @@ public class VerificationActivity extends AppCompatActivity {
 
                 };
 
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                RequestQueue requestQueue = Requests.queue(this);
                 requestQueue.add(sr);
 
     }

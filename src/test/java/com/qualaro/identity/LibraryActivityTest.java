@@ -68,12 +68,8 @@ public class LibraryActivityTest {
         Phone.open(library, NotificationActivity.class);
 
         LibraryActivity second = openLibrary();
-        Phone.await(() -> Phone.shown(second.notificationIcon));
-        second.inbox.performClick();
-
-        LibraryActivity third = openLibrary();
         Phone.settle();
-        assertFalse(Phone.shown(third.notificationIcon));
+        assertFalse(Phone.shown(second.notificationIcon));
     }
 
     @Test

@@ -94,6 +94,7 @@ public class MusicActivityTest {
 
         music.favorited.performClick();
         Phone.await(() -> Phone.shown(music.favorite));
+        assertTrue(music.favorite.isEnabled());
         assertEquals("{\"result\":[]}", Phone.post("https://media.example/app/check_album.php",
                 "album=Free+Spirit&app_id=" + home.appIdText.getText()));
     }

@@ -86,6 +86,7 @@ public class NotificationActivityTest {
         inbox.clear.performClick();
         Phone.await(() -> Phone.shown(inbox.emptyWrap));
         assertFalse(Phone.shown(inbox.clear));
+        assertEquals(0, inbox.recyclerView.getAdapter().getItemCount());
         assertEquals("{\"result\":[]}", server());
     }
 }

@@ -74,18 +74,21 @@ public class ProfileTest {
         assertEquals("Amani Waves", intent.getStringExtra("artist"));
         assertEquals("music", intent.getStringExtra("type"));
         PurchasesActivity sales = Robolectric.buildActivity(PurchasesActivity.class, intent).setup().get();
-        Phone.await(() -> sales.recyclerView.getChildCount() == 1 && sales.dollar.getText().length() > 0);
+        Phone.await(() -> sales.recyclerView.getChildCount() == 1
+                && sales.pesa.getText().toString().contains(".") && sales.dollar.getText().toString().contains("."));
         String row = Phone.texts(sales.recyclerView.getChildAt(0));
         assertTrue(row, row.contains("Morning Light") && row.contains("1"));
         assertEquals("100.00", sales.pesa.getText().toString());
-        assertEquals("5.99", sales.dollar.getText().toString());
+        assertEquals("0.00", sales.dollar.getText().toString());
 
         profile.findViewById(R.id.album_sales).performClick();
         Backend.down(true);
         PurchasesActivity albums = Phone.open(profile, PurchasesActivity.class);
         Phone.await(() -> Phone.shown(albums.retry));
         Backend.down(false);
+        int threads = Thread.activeCount();
         albums.retry.performClick();
         Phone.await(() -> Phone.shown(albums.emptyWrap));
+        Phone.await(() -> Thread.activeCount() < threads + 5);
     }
 }

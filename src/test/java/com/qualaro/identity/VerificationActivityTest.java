@@ -53,8 +53,8 @@ public class VerificationActivityTest {
 
         verify.resendCode.performClick();
         Phone.await(() -> verify.codeOne.getText().length() == 0 && !Phone.shown(verify.game));
-        assertEquals(code, Backend.lastCode("neema@example.com"));
-        enter(code);
+        assertTrue(Backend.lastCode("neema@example.com").matches("\\d{4}"));
+        enter(Backend.lastCode("neema@example.com"));
         Phone.await(verify::isFinishing);
     }
 

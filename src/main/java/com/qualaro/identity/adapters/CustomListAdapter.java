@@ -181,8 +181,9 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.My
                 // Otherwise a row matches when the lower-cased query occurs in its artist or
                 // title, so "ab" matches the title "Abba Gold". Artist and title must not be null.
                 String charString = charSequence.toString();
+                List<ListData> found;
                 if (charString.isEmpty()) {
-                    contactListFiltered = contactList;
+                    found = contactList;
                 } else {
                     List<ListData> filteredList = new ArrayList<>();
                     for (ListData row : contactList) {
@@ -192,10 +193,10 @@ public class CustomListAdapter extends RecyclerView.Adapter<CustomListAdapter.My
                             filteredList.add(row);
                         }
                     }
-                    contactListFiltered = filteredList;
+                    found = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = contactListFiltered;
+                filterResults.values = found;
                 return filterResults;
             }
             @Override

@@ -102,8 +102,9 @@ public class LogsAdapter extends RecyclerView.Adapter<LogsAdapter.MyViewHolder> 
                 // "card" matches the payment method "Credit Card". Artist, title, payment method
                 // and type must all be non-null or the loop throws.
                 String charString = charSequence.toString();
+                List<LogsData> found;
                 if (charString.isEmpty()) {
-                    logsListFiltered = logsList;
+                    found = logsList;
                 } else {
                     List<LogsData> filteredList = new ArrayList<>();
                     for (LogsData row : logsList) {
@@ -116,10 +117,10 @@ public class LogsAdapter extends RecyclerView.Adapter<LogsAdapter.MyViewHolder> 
                             filteredList.add(row);
                         }
                     }
-                    logsListFiltered = filteredList;
+                    found = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = logsListFiltered;
+                filterResults.values = found;
                 return filterResults;
             }
             @Override

@@ -76,8 +76,9 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.MyView
                 // An empty query restores the full list. Otherwise a row matches when the query,
                 // ignoring case, occurs in its title or type.
                 String charString = charSequence.toString();
+                List<PurchaseData> found;
                 if (charString.isEmpty()) {
-                    purchaseListFiltered = purchaseList;
+                    found = purchaseList;
                 } else {
                     List<PurchaseData> filteredList = new ArrayList<>();
                     for (PurchaseData row : purchaseList) {
@@ -88,10 +89,10 @@ public class PurchaseAdapter extends RecyclerView.Adapter<PurchaseAdapter.MyView
                             filteredList.add(row);
                         }
                     }
-                    purchaseListFiltered = filteredList;
+                    found = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = purchaseListFiltered;
+                filterResults.values = found;
                 return filterResults;
             }
 

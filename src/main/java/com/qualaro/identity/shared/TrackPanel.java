@@ -14,7 +14,6 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.qualaro.identity.MakePaymentActivity;
 import com.qualaro.identity.R;
 
@@ -252,6 +251,6 @@ public class TrackPanel {
                 return params;
             }
         };
-        Volley.newRequestQueue(activity).add(request);
+        Requests.queue(activity).add(request);
     }
 }
