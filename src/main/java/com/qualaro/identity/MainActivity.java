@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         ButterKnife.bind(this);
 
-        SharedPreferences pref = getSharedPreferences("appIdPref", 0);
+        SharedPreferences pref = getSharedPreferences("appIdPref", MODE_PRIVATE);
         String appId = pref.getString(applicationId, null);
         downloadingProgress.setAnimation("pet.json");
         downloadingProgress.playAnimation();

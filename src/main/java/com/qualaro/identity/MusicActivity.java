@@ -126,7 +126,7 @@ public class MusicActivity extends AppCompatActivity implements CustomListAdapte
 
         ButterKnife.bind(this);
 
-        SharedPreferences pref = getSharedPreferences("appIdPref", 0);
+        SharedPreferences pref = getSharedPreferences("appIdPref", MODE_PRIVATE);
         appId = pref.getString(applicationId, null);
 
         album = getIntent().getStringExtra("album");
@@ -176,7 +176,7 @@ public class MusicActivity extends AppCompatActivity implements CustomListAdapte
             getGenre(album);
         }
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

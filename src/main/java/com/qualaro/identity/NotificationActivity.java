@@ -67,7 +67,7 @@ public class NotificationActivity extends AppCompatActivity {
         type = getIntent().getStringExtra("type");
 
         //APPID from Shared Preferences
-        SharedPreferences sharedPref = getSharedPreferences("appIdPref", 0);
+        SharedPreferences sharedPref = getSharedPreferences("appIdPref", MODE_PRIVATE);
         // This is null when "appIdPref" has no "applicationId" entry. The same value is sent by
         // both the load and the clear requests.
         appId = sharedPref.getString(applicationId,null);

@@ -11,7 +11,6 @@ import android.util.Log;
 import android.util.Patterns;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
@@ -116,18 +115,18 @@ public class RegistrationActivity extends AppCompatActivity {
         appId = share.getString(applicationId, null);
         chatting.setAnimation("bobbly.json");
         chatting.playAnimation();
-        title = (TextView) findViewById(R.id.title);
-        appTitle = (TextView) findViewById(R.id.app_title);
-        signupFirstName = (EditText) findViewById(R.id.signup_first_name);
-        signupLastName = (EditText) findViewById(R.id.signup_last_name);
-        signupInputEmail = (EditText) findViewById(R.id.signup_input_email);
-        signupInputMobile = (EditText) findViewById(R.id.signup_input_mobile);
-        signupInputBday = (EditText) findViewById(R.id.signup_input_bday);
-        artist = (EditText) findViewById(R.id.artist);
-        bio = (EditText) findViewById(R.id.bio);
+        title = findViewById(R.id.title);
+        appTitle = findViewById(R.id.app_title);
+        signupFirstName = findViewById(R.id.signup_first_name);
+        signupLastName = findViewById(R.id.signup_last_name);
+        signupInputEmail = findViewById(R.id.signup_input_email);
+        signupInputMobile = findViewById(R.id.signup_input_mobile);
+        signupInputBday = findViewById(R.id.signup_input_bday);
+        artist = findViewById(R.id.artist);
+        bio = findViewById(R.id.bio);
         String currentDateTimeString = DateFormat.getDateTimeInstance().format(new Date());
         device_language = Locale.getDefault().getDisplayLanguage();
-        genderRadioGroup = (RadioGroup) findViewById(R.id.gender_radio_group);
+        genderRadioGroup = findViewById(R.id.gender_radio_group);
         preferredLanguage.setText(device_language);
         // set up dialogs
         pickDateDialog();
@@ -138,7 +137,7 @@ public class RegistrationActivity extends AppCompatActivity {
         btnSignUp.setOnClickListener(view -> {
             if (agree.isChecked()) {
                 int selectedGender = genderGroup.getCheckedRadioButtonId();
-                if (selectedGender == -1) {
+                if (selectedGender == View.NO_ID) {
                     genderText.setTextColor(Color.RED);
                 }
                 else {
@@ -164,12 +163,12 @@ public class RegistrationActivity extends AppCompatActivity {
         c.add(Calendar.YEAR, -5);
         customDialog = new Dialog(RegistrationActivity.this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(R.layout.date_dialog, (ViewGroup) findViewById(R.id.root));
+        View layout = inflater.inflate(R.layout.date_dialog, findViewById(R.id.root));
         customDialog.setContentView(layout);
         customDialog.setCancelable(false);
-        submitAction = (Button) layout.findViewById(R.id.submit_button);
-        datePicker = (DatePicker) layout.findViewById(R.id.date_picker);
-        dismiss = (ImageView) layout.findViewById(R.id.dismiss);
+        submitAction = layout.findViewById(R.id.submit_button);
+        datePicker = layout.findViewById(R.id.date_picker);
+        dismiss = layout.findViewById(R.id.dismiss);
         datePicker.setMaxDate(c.getTimeInMillis());
         dismiss.setOnClickListener(v -> customDialog.dismiss());
         submitAction.setOnClickListener(v -> {
@@ -368,11 +367,11 @@ public class RegistrationActivity extends AppCompatActivity {
     private void registerdArtistDialog() {
         registrationDialog = new Dialog(RegistrationActivity.this);
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        View layout = inflater.inflate(R.layout.registration_dialog, (ViewGroup) findViewById(R.id.root));
+        View layout = inflater.inflate(R.layout.registration_dialog, findViewById(R.id.root));
         registrationDialog.setContentView(layout);
         registrationDialog.setCancelable(false);
-        Button btnYes = (Button) layout.findViewById(R.id.btn_yes);
-        Button btnNo = (Button) layout.findViewById(R.id.btn_no);
+        Button btnYes = layout.findViewById(R.id.btn_yes);
+        Button btnNo = layout.findViewById(R.id.btn_no);
         btnYes.setOnClickListener(b -> {
             registrationDialog.dismiss();
             Intent intent = new Intent(RegistrationActivity.this, VerificationActivity.class);
