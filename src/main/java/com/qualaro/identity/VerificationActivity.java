@@ -37,7 +37,7 @@ import org.json.JSONObject;
 
 public class VerificationActivity extends AppCompatActivity {
     private static final String CHANGE_VERIFICATION = "https://www.app-backend.example/app/verify.php";
-    private static final String URL_PHONE = "https://www.app-backend.example/app/email_verification.php";
+    private static final String EMAIL_VERIFICATION = "https://www.app-backend.example/app/email_verification.php";
     private static final String UPDATE_VERIFICATION = "https://www.app-backend.example/app/update_code.php";
     private static final String VERIFICATION_EXISTS = "https://www.app-backend.example/app/verification_exists.php";
     @BindView(R.id.main)
@@ -146,7 +146,7 @@ public class VerificationActivity extends AppCompatActivity {
             }  else {
 
                 if(totalCode.length()==4) {
-                    checkPhone();
+                    checkCode();
                     check.setVisibility(View.GONE);
                 } else {
                     check.setBackgroundColor(getResources().getColor(R.color.colorGrey));
@@ -255,13 +255,13 @@ public class VerificationActivity extends AppCompatActivity {
         });
     }
 
-    private void checkPhone()  {
+    private void checkCode()  {
         chat.setVisibility(View.VISIBLE);
         verifyCode(totalCode, userEmail);
     }
 
     private void verifyCode(final String code, final String email) {
-        StringRequest sr = new StringRequest(Request.Method.POST, URL_PHONE, response -> {
+        StringRequest sr = new StringRequest(Request.Method.POST, EMAIL_VERIFICATION, response -> {
 
                 try {
                     final JSONObject jsonObject = new JSONObject(response);
@@ -270,9 +270,9 @@ public class VerificationActivity extends AppCompatActivity {
                     final JSONObject jsonObject1 = jsonArray.getJSONObject(0);
                     onlineUserid = jsonObject1.optString("id");
                     onlineVerified = jsonObject1.optString("verify");
-                    if (onlineVerified.equalsIgnoreCase("verified")){ //go to main
+                    if (onlineVerified.equalsIgnoreCase("verified")){ //go to the profile
                         saveVerification();
-                        goToMainWink();
+                        goToEditProfile();
 
                     } else if (onlineVerified.equalsIgnoreCase("unverified")) {
                         verified(userEmail);
@@ -353,7 +353,7 @@ public class VerificationActivity extends AppCompatActivity {
 
                 if (response.contains("done")) {
                     typeOfVisit = "revisit";
-                    goToMainWink();
+                    goToEditProfile();
                     saveVerification();
                     check.setVisibility(View.GONE);
                 }
@@ -397,7 +397,7 @@ public class VerificationActivity extends AppCompatActivity {
             check.setBackgroundColor(getResources().getColor(R.color.colorGrey));
         }
 
-        private void goToMainWink() {
+        private void goToEditProfile() {
             //take user to EditProfileActivity
             Intent intent = new Intent(VerificationActivity.this, EditProfileActivity.class);
             intent.putExtra("type", typeOfVisit);
