@@ -102,8 +102,7 @@ public class LibraryActivity extends AppCompatActivity {
     private AdLoader adLoader;
     private String notificationId;
     /**
-     * newId stays 0 until checkNewNotification finds a stored id. The inbox click saves whatever
-     * newId holds at that moment.
+     * The server's latest id and the stored last seen id, compared by checkNewNotification.
      */
     private int newId, oldId;
     /**

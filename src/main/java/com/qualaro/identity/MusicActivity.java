@@ -236,7 +236,6 @@ public class MusicActivity extends AppCompatActivity implements CustomListAdapte
             intent.putExtra("item", musicBought);
             intent.putExtra("type", "album");
             intent.putExtra("artist", artist);
-            intent.putExtra("artist", artist);
             intent.putExtra("image", getImage);
             intent.putExtra("genre", "");
             intent.putExtra("album", "");
